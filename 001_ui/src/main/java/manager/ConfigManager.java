@@ -289,11 +289,9 @@ public class ConfigManager{
 			return;
 		}
 		for (String fname : fList) {
-			// Names are lowercased before the test and before being listed. Any name containing
-			// ".bch" matches, and the path is joined with a backslash.
-			fname = fname.toLowerCase();
-			File f = new File(path + "\\" + fname);
-			if ((f.isFile()) && !f.isHidden() && fname.indexOf(".bch") != -1) {
+			// The name is lowercased only for the test. Any name containing ".bch" matches.
+			File f = new File(path, fname);
+			if ((f.isFile()) && !f.isHidden() && fname.toLowerCase().indexOf(".bch") != -1) {
 				dlmFile.addElement(fname);
 			}
 		}

@@ -220,6 +220,7 @@ public class DataManager {
 			Type t = types.get(i);
 			if(t.getId() == selectedType.getId() && i+1<types.size()) {
 				Type.exchange(types.get(i+1), t);
+				return; // 否则换到下一格后又被找到，一直移到最后
 			}
 		}
 	}
@@ -673,14 +674,13 @@ public class DataManager {
 				//需要将字符串转换为 float
 				float grade;
 				try {
-					// ByGrade returns null for a key that is not a number, while the other
-					// conditions always return a list. A null condition throws
-					// NullPointerException at the switch.
+					// A key that is not a number gives an empty list, like every other condition
+					// that finds nothing. A null condition throws NullPointerException at the
+					// switch.
 					grade = Float.parseFloat(key);
 					list = this.getFoodByGrade(grade);
 				} catch(NumberFormatException e) {
 					System.out.println("转换错误，无法继续搜索");
-					return null;
 				}
 				break;
 		}	

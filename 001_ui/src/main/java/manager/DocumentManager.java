@@ -155,6 +155,7 @@ public class DocumentManager implements Runnable {
 			}
 		}
 		book = null;
+		modify = false; // 关闭后没有菜谱，也就没有未保存的修改
 		center.switchManager();
 		center.setMessage("");
 		((StatusBar)center.getComponentManager().get("statusBar")).updatePanel();
@@ -186,14 +187,16 @@ public class DocumentManager implements Runnable {
 	}
 	
 	public void saveFavorite(String fileName) {
-		if(favoriteList.size() == 0) return;
-		String file = fileName.substring(fileName.lastIndexOf("\\") + 1);
+		String file = new File(fileName).getName();
 		file = file.replaceFirst(".bch", ".fav");
-		file = center.getConfigManager().getConfig().getFavPath() + "\\" + file;
-		File favFile;
+		File favFile = new File(center.getConfigManager().getConfig().getFavPath(), file);
+		// 没有收藏时删除旧的收藏文件，否则再次打开时旧的收藏又会出现
+		if(favoriteList.size() == 0) {
+			favFile.delete();
+			return;
+		}
 		DataOutputStream fos;
 		try {
-			favFile = new File(file);
 			if(!favFile.exists())
 				favFile.createNewFile();
 			fos = new DataOutputStream(new FileOutputStream(favFile));
@@ -210,12 +213,12 @@ public class DocumentManager implements Runnable {
 	}
 	
 	public void loadFavorite(String fileName) {
-		String file = fileName.substring(fileName.lastIndexOf("\\") + 1);
+		String file = new File(fileName).getName();
 		file = file.replaceFirst(".bch", ".fav");
-		file = center.getConfigManager().getConfig().getFavPath() + "\\" + file;
-		File favFile = new File(file);
+		File favFile = new File(center.getConfigManager().getConfig().getFavPath(), file);
+		// 先清空，上一本菜谱的收藏不带入这一本
+		favoriteList = new ArrayList<Integer>();
 		if(favFile.exists()) {
-			favoriteList = new ArrayList<Integer>();
 			DataInputStream fis;
 			try {
 				fis = new DataInputStream(new FileInputStream(favFile));
@@ -600,6 +603,9 @@ public class DocumentManager implements Runnable {
 			} else {
 				CBDialog.showMessageDialog(center.getComponentManager().getFrame(), "出错", "菜谱文件载入时出现错误！", "dialogIcon/error.png", 1);
 				fileName = null;
+				// 载入出错时原来的菜谱可能已被清除，没有菜谱就回到管理模式
+				if(book == null)
+					center.setCurrentModeFlag(ModeFlag.MANAGER);
 				center.setMessage("文件载入时出错！");
 			}
 		}

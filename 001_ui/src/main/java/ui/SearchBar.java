@@ -118,7 +118,7 @@ public class SearchBar extends JPanel {
 	btnSearch.addActionListener(new ActionListener() {
 
 	    public void actionPerformed(ActionEvent e) {
-		BCHMenuBar menuBar = (BCHMenuBar) SearchBar.this.center.getComponentManager().get("menuBar");
+		BCHMenuBar menuBar = (BCHMenuBar) SearchBar.this.center.getComponentManager().get("menubar");
 		JPopupMenu pm = menuBar.getSearchConditionPopupMenu();
 		// The condition menu opens just under the button, overlapping it by 2 px.
 		pm.show(SearchBar.this.btnSearch, 0, SearchBar.this.btnSearch.getHeight() - 2);

@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import manager.ManagerCenter;
 
@@ -135,6 +136,11 @@ public class ProgressPanel extends JPanel {
 	 * Used to close the dialog once the file operation is finished.
 	 */
 	public void closeDialog() {
-		dlg.dispose();
+		// 文件很小时，读写线程可能在对话框显示之前就已结束：关闭放到事件队列里，在显示之后执行
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				dlg.dispose();
+			}
+		});
 	}
 }

@@ -404,7 +404,7 @@ public class TypeManagerPanel extends JPanel implements IDialogAction, ITypePane
             // While filtered, the search field is locked and the move actions are disabled. The
             // "全部(S)" branch restores the full list, and updateActions recomputes which actions
             // are enabled.
-            tfSearch.setEditable(true);
+            tfSearch.setEditable(false);
 
             dataManager.updateTypeListModel(dlmType, dataManager.getTypesByName(tmpTypes, tfSearch.getText()));
 
@@ -415,7 +415,7 @@ public class TypeManagerPanel extends JPanel implements IDialogAction, ITypePane
         }
 
         if (btnName.equals("全部(S)")) {
-            tfSearch.setEditable(false);
+            tfSearch.setEditable(true);
 
             dataManager.updateTypeListModel(dlmType, tmpTypes);
 

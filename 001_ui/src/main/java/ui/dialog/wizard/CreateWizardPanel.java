@@ -144,6 +144,7 @@ public class CreateWizardPanel extends JPanel implements IDialogAction {
 		//让每个分支(子类)去完成自己的book信息设置
 		for (AbstractBasePanel abp : panels) abp.save(book);
 		center.getDocumentManager().setBook(book);	// 将book在documentManager中设置
+		center.getDocumentManager().setFileName(null);	// 新菜谱还没有文件名，保存时另存为
 		center.getDataManager().updateTypeListModel(book.getTypes());	 	
 		center.switchEdit();	//切换至编辑面板
 		// dispose() triggers the windowClosed listener, which unregisters this panel.
