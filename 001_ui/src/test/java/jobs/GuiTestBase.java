@@ -1,11 +1,16 @@
 package jobs;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -13,13 +18,20 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
 
 import manager.ActionManager;
 import manager.ConfigManager;
 import manager.ManagerCenter;
 
-import org.junit.AfterClass;
+import org.junit.After;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Starts the program as ManagerCenter.main does, in a clean working directory (surefire runs
@@ -27,6 +39,19 @@ import org.junit.AfterClass;
  */
 public abstract class GuiTestBase {
 	protected static ManagerCenter center;
+	/** Set when the program calls System.exit, which the tests stop. */
+	protected static volatile boolean exitCalled;
+
+	/** While the program runs, System.exit is stopped (surefire needs it back afterwards). */
+	private static final SecurityManager exitGuard = new SecurityManager() {
+		public void checkPermission(Permission perm) {
+		}
+
+		public void checkExit(int status) {
+			exitCalled = true;
+			throw new SecurityException("exit " + status);
+		}
+	};
 
 	/** A fresh start: no config file, no book folders, a new ConfigManager. */
 	protected static ManagerCenter startProgram(boolean cleanConfig) throws Exception {
@@ -38,13 +63,34 @@ public abstract class GuiTestBase {
 		Field f = ConfigManager.class.getDeclaredField("cfgManager");
 		f.setAccessible(true);
 		f.set(null, null);
+		System.setSecurityManager(exitGuard);
 		center = new ManagerCenter();
 		flush();
 		return center;
 	}
 
-	@AfterClass
-	public static void closeWindows() throws Exception {
+	/** Exceptions that reached no handler, on the event thread or the file thread. */
+	private static final List<Throwable> uncaught = new ArrayList<Throwable>();
+
+	static {
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				if (!(e instanceof SecurityException)) {
+					e.printStackTrace();
+					uncaught.add(e);
+				}
+			}
+		});
+	}
+
+	@After
+	public void closeProgram() throws Exception {
+		closeWindows();
+		assertTrue("uncaught: " + uncaught, uncaught.isEmpty());
+	}
+
+	protected static void closeWindows() throws Exception {
+		System.setSecurityManager(null);
 		edt(new Runnable() {
 			public void run() {
 				for (Window w : Window.getWindows())
@@ -94,6 +140,17 @@ public abstract class GuiTestBase {
 				ActionManager.get(name).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, name));
 			}
 		});
+	}
+
+	/** Runs an action that ends in System.exit. */
+	protected static void exitVia(String name) throws Exception {
+		exitCalled = false;
+		try {
+			act(name);
+		} catch (InvocationTargetException e) {
+			assertTrue(e.getCause() instanceof SecurityException);
+		}
+		assertTrue(exitCalled);
 	}
 
 	/** Starts an action that opens a modal dialog; the caller then answers it. */
@@ -150,6 +207,99 @@ public abstract class GuiTestBase {
 		JDialog dlg = dialog(title);
 		click(dlg, button);
 		waitClosed(dlg);
+	}
+
+	/** Runs the wizard with a book name and types, as a user does; the book opens for editing. */
+	protected static void createBook(String name, String... types) throws Exception {
+		actLater("newBook");
+		JDialog dlg = dialog("菜谱创建向导");
+		setText(find(dlg, JTextField.class, 0), name);
+		click(dlg, "下一步");
+		for (String type : types) {
+			setText(find(dlg, JTextField.class, 0), type);
+			click(dlg, "新建类型");
+		}
+		click(dlg, "确定");
+		waitClosed(dlg);
+	}
+
+	/** Waits until the program shows this status message and no progress dialog is open. */
+	protected static void waitMessage(final String message) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().endsWith("中"))
+						return false;
+				return message.equals(center.getMessage());
+			}
+		});
+	}
+
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (edt(condition))
+				return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("waited in vain, message: " + center.getMessage());
+	}
+
+	/** Picks a file in the open file chooser, as a user does. */
+	protected static void chooseFile(final File file) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && !all((JDialog) w, JFileChooser.class).isEmpty()) {
+					final JFileChooser jfc = all((JDialog) w, JFileChooser.class).get(0);
+					later(new Runnable() {
+						public void run() {
+							jfc.setSelectedFile(file);
+							jfc.approveSelection();
+						}
+					});
+					waitClosed(w);
+					return;
+				}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no file chooser");
+	}
+
+	/** Writes a small picture for the image dialogs. */
+	protected static File picture(String name, Color color) throws Exception {
+		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, 64, 48);
+		g.dispose();
+		File f = new File(name + ".png").getAbsoluteFile();
+		ImageIO.write(img, "png", f);
+		return f;
+	}
+
+	/** Picks a picture in the image dialog that the last click opened. */
+	protected static void choosePicture(File file) throws Exception {
+		JDialog dlg = dialog("选择图片");
+		setText(find(dlg, JTextField.class, 0), file.getPath());
+		click(dlg, "确定");
+		waitClosed(dlg);
+	}
+
+	protected static void setText(final JTextComponent c, final String text) throws Exception {
+		edt(new Runnable() {
+			public void run() {
+				c.setText(text);
+			}
+		});
+	}
+
+	/** All the text that labels and text components of a container show. */
+	protected static String text(Container c) {
+		StringBuilder sb = new StringBuilder();
+		for (JLabel l : all(c, JLabel.class))
+			sb.append(l.getText()).append('\n');
+		for (JTextComponent t : all(c, JTextComponent.class))
+			sb.append(t.getText()).append('\n');
+		return sb.toString();
 	}
 
 	protected static <T> List<T> all(Container c, Class<T> type) {
