@@ -52,6 +52,7 @@ public class DocumentManager implements Runnable {
 	
 	public void setBook(Book book) {
 		this.book = book;
+		favoriteList = new ArrayList<Integer>(); // 上一本菜谱的收藏不带入这一本
 		modify = true;
 	}
 	
@@ -216,9 +217,8 @@ public class DocumentManager implements Runnable {
 		String file = new File(fileName).getName();
 		file = file.replaceFirst(".bch", ".fav");
 		File favFile = new File(center.getConfigManager().getConfig().getFavPath(), file);
-		// 先清空，上一本菜谱的收藏不带入这一本
-		favoriteList = new ArrayList<Integer>();
 		if(favFile.exists()) {
+			favoriteList = new ArrayList<Integer>();
 			DataInputStream fis;
 			try {
 				fis = new DataInputStream(new FileInputStream(favFile));

@@ -228,7 +228,7 @@ public class SingleItemPanel extends JPanel implements IDialogAction {
 
 	@Override
 	public void done() {
-		if (tfName.getText().trim().equals("")) { //如果菜品名称为空
+		if (tfName.getText().equals("")) { //如果菜品名称为空
 			CBDialog.showMessageDialog(dlg, "错误", "请先填写菜品名称！", "dialogIcon/error.png", 1);
 			tfName.requestFocus();
 			return;
@@ -240,7 +240,7 @@ public class SingleItemPanel extends JPanel implements IDialogAction {
 		}
 
 		Food food = new Food();
-		food.setName(tfName.getText().trim());
+		food.setName(tfName.getText());
 		food.setTypeId(type.getId());
 		food.setTaste(tfTaste.getText());
 		food.setGrade(Float.parseFloat(cboGrade.getSelectedItem().toString()));
