@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 import javax.swing.Action;
 import javax.swing.JDialog;
@@ -138,9 +139,9 @@ public class MainWindowTest extends GuiTestBase {
 		assertEquals("【更新手记】", title.getText());
 		click(dlg, "作者留言");
 		assertEquals("【作者留言】", title.getText());
-		assertTrue(find(dlg.getContentPane(), JEditorPane.class, 0).getPage().toString().endsWith("doc/author.htm"));
+		waitPage(find(dlg.getContentPane(), JEditorPane.class, 0), "doc/author.htm");
 		click(dlg, "更新手记");
-		assertTrue(find(dlg.getContentPane(), JEditorPane.class, 0).getPage().toString().endsWith("doc/update.htm"));
+		waitPage(find(dlg.getContentPane(), JEditorPane.class, 0), "doc/update.htm");
 		click(dlg, "关于");
 		waitClosed(dlg);
 		JDialog about = dialog("关于");
@@ -163,10 +164,19 @@ public class MainWindowTest extends GuiTestBase {
 		RightPanel right = (RightPanel) center.getComponentManager().get("rightPanel");
 		act("culture");
 		JEditorPane page = find(right, JEditorPane.class, 0);
-		assertTrue(page.getPage().toString().endsWith("doc/culture.htm"));
+		waitPage(page, "doc/culture.htm");
 		assertTrue(page.getText().contains("美食"));
 		act("home");
-		assertTrue(find(right, JEditorPane.class, 0).getPage().toString().endsWith("doc/index.htm"));
+		waitPage(find(right, JEditorPane.class, 0), "doc/index.htm");
+	}
+
+	/** HTML pages load in the background. */
+	private static void waitPage(final JEditorPane pane, final String page) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pane.getPage() != null && pane.getPage().toString().endsWith(page);
+			}
+		});
 	}
 
 	private static void toggle(String name) throws Exception {
