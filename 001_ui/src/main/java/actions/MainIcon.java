@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
-import javax.swing.JDialog;
 
 import manager.ActionManager;
 import manager.ManagerCenter;

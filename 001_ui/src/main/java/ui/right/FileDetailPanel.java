@@ -13,7 +13,6 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import manager.ManagerCenter;
@@ -64,27 +63,10 @@ public class FileDetailPanel extends JPanel {
 		paInfo.add(paTop, BorderLayout.NORTH);
 		JPanel paText = new JPanel(new GridLayout(3, 1, 5, 5));
 		paText.setOpaque(false);
-		taIntro = addTextArea(paText, "菜谱简介");
-		taTypes = addTextArea(paText, "菜品类型");
-		taFoods = addTextArea(paText, "菜品");
+		taIntro = FoodDetailPanel.addTextArea(paText, "菜谱简介");
+		taTypes = FoodDetailPanel.addTextArea(paText, "菜品类型");
+		taFoods = FoodDetailPanel.addTextArea(paText, "菜品");
 		paInfo.add(paText, BorderLayout.CENTER);
-	}
-
-	/**
-	 * 只读、自动换行、透明的文本区，放在带标题的滚动面板中
-	 */
-	private JTextArea addTextArea(JPanel paParent, String title) {
-		JTextArea ta = new JTextArea();
-		ta.setFont(UIHelper.st12);
-		ta.setLineWrap(true);
-		ta.setEditable(false);
-		ta.setOpaque(false);
-		JScrollPane spa = UIHelper.getScrollComponent(ta);
-		spa.setOpaque(false);
-		spa.getViewport().setOpaque(false);
-		spa.setBorder(UIHelper.getTitleBoder(title, 2, 2, 2, 2));
-		paParent.add(spa);
-		return ta;
 	}
 
 	/**

@@ -33,8 +33,8 @@ import ui.UIHelper;
  */
 public class FoodDetailPanel extends JPanel implements IBCHPanel {
 	// 图片框大小
-	private static final int PIC_WIDTH = 200;
-	private static final int PIC_HEIGHT = 150;
+	private static final int PIC_WIDTH = 160;
+	private static final int PIC_HEIGHT = 120;
 
 	private ManagerCenter center;
 	private JLabel lblName, lblType, lblTaste, lblGrade, lblRecommend;
@@ -118,7 +118,7 @@ public class FoodDetailPanel extends JPanel implements IBCHPanel {
 	/**
 	 * 只读、自动换行、透明的文本区，放在带标题的滚动面板中
 	 */
-	private JTextArea addTextArea(JPanel paParent, String title) {
+	static JTextArea addTextArea(JPanel paParent, String title) {
 		JTextArea ta = new JTextArea();
 		ta.setFont(UIHelper.st12);
 		ta.setLineWrap(true);

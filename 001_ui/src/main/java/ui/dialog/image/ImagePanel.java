@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Image;
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -128,7 +129,7 @@ public class ImagePanel extends JPanel implements IDialogAction {
 	}
 
 	/**
-	 * 读取图片，按目标图片框的最大尺寸等比缩小（不放大）为 RGB 图片后放入目标
+	 * 读取图片，按目标图片框的最大尺寸缩小为 RGB 图片后放入目标
 	 */
 	@Override
 	public void done() {
@@ -143,11 +144,20 @@ public class ImagePanel extends JPanel implements IDialogAction {
 			CBDialog.showMessageDialog(dlg, "错误", "无法读取该图片文件！", "dialogIcon/error.png", 1);
 			return;
 		}
-		double scale = Math.min(1.0, Math.min((double) target.getMaxWidth() / img.getWidth(),
-				(double) target.getMaxHeight() / img.getHeight()));
-		int w = Math.max(1, (int) (img.getWidth() * scale));
-		int h = Math.max(1, (int) (img.getHeight() * scale));
-		// JPEG 保存不能带透明通道，透明部分画成白色
+		target.setImage(toRGBImage(img, target.getMaxWidth(), target.getMaxHeight()));
+		target.setImageURL(path);
+		target.repaint();
+		dlg.dispose();
+	}
+
+	/**
+	 * 等比缩小（不放大）到最大尺寸内的 RGB 图片：菜谱文件以 JPEG 保存图片，不能带透明通道，透明部分画成白色
+	 */
+	public static BufferedImage toRGBImage(Image img, int maxWidth, int maxHeight) {
+		double scale = Math.min(1.0, Math.min((double) maxWidth / img.getWidth(null),
+				(double) maxHeight / img.getHeight(null)));
+		int w = Math.max(1, (int) (img.getWidth(null) * scale));
+		int h = Math.max(1, (int) (img.getHeight(null) * scale));
 		BufferedImage scaled = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = scaled.createGraphics();
 		g2.setColor(Color.WHITE);
@@ -155,10 +165,7 @@ public class ImagePanel extends JPanel implements IDialogAction {
 		g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 		g2.drawImage(img, 0, 0, w, h, null);
 		g2.dispose();
-		target.setImage(scaled);
-		target.setImageURL(path);
-		target.repaint();
-		dlg.dispose();
+		return scaled;
 	}
 
 	@Override

@@ -5,16 +5,13 @@ import entity.ImageSaveMode;
 import entity.Type;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.awt.image.BufferedImage;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -39,6 +36,7 @@ import ui.control.ImageBox;
 import ui.dialog.CBDialog;
 import ui.dialog.IDialogAction;
 import ui.dialog.image.ImageDialog;
+import ui.dialog.image.ImagePanel;
 
 /**
  * 单个菜品编辑面板。图片按菜谱的图片保存方式保存：IMAGE 只存图片，URL 只存路径，BOTH 由本条记录选择
@@ -250,7 +248,8 @@ public class SingleItemPanel extends JPanel implements IDialogAction {
 		food.setIntro(taIntro.getText());
 		// 图片和路径只保存其中一种
 		if (saveMode == ImageSaveMode.IMAGE || saveMode == ImageSaveMode.BOTH && rbImage.isSelected()) {
-			food.setImage(toRGBImage(imageBox.getImage()));
+			Image img = imageBox.getImage(); // 从路径读入的图片也要转为 RGB
+			food.setImage(img == null ? null : ImagePanel.toRGBImage(img, imageBox.getMaxWidth(), imageBox.getMaxHeight()));
 			food.setImageURL("");
 		} else {
 			food.setImageURL(imageBox.getImageURL() == null ? "" : imageBox.getImageURL());
@@ -270,26 +269,6 @@ public class SingleItemPanel extends JPanel implements IDialogAction {
 
 		center.updateAll(); //刷新界面数据
 		dlg.dispose();
-	}
-
-	/**
-	 * 菜谱文件以 JPEG 保存图片，需要不带透明度的 RGB 图片；过大的图片缩小到图片框的最大尺寸
-	 */
-	private Image toRGBImage(Image img) {
-		if (img == null || img instanceof BufferedImage && ((BufferedImage) img).getType() == BufferedImage.TYPE_INT_RGB
-				&& img.getWidth(null) <= imageBox.getMaxWidth() && img.getHeight(null) <= imageBox.getMaxHeight())
-			return img;
-		int w = img.getWidth(null), h = img.getHeight(null);
-		double scale = Math.min(1, Math.min((double) imageBox.getMaxWidth() / w, (double) imageBox.getMaxHeight() / h));
-		w = Math.max(1, (int) (w * scale));
-		h = Math.max(1, (int) (h * scale));
-		BufferedImage bi = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g2 = bi.createGraphics();
-		g2.setColor(Color.WHITE);
-		g2.fillRect(0, 0, w, h);
-		g2.drawImage(img, 0, 0, w, h, null);
-		g2.dispose();
-		return bi;
 	}
 
 	@Override
