@@ -3,9 +3,7 @@ package actions;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
-import javax.swing.Action;
 
-import manager.ActionManager;
 import manager.ManagerCenter;
 
 import ui.dialog.IDialogAction;
@@ -19,46 +17,41 @@ public class DialogButton implements IAction {
 
 	public DialogButton(ManagerCenter center) {
 		this.center = center;
-		create("done", 'O', new AbstractAction("确定(O)") {
+		IAction.create("done", 'O', new AbstractAction("确定(O)") {
 			public void actionPerformed(ActionEvent e) {
 				IDialogAction panel = getDialogPanel();
 				if (panel != null)
 					panel.done();
 			}
 		});
-		create("apply", 'A', new AbstractAction("应用(A)") {
+		IAction.create("apply", 'A', new AbstractAction("应用(A)") {
 			public void actionPerformed(ActionEvent e) {
 				IDialogAction panel = getDialogPanel();
 				if (panel != null)
 					panel.apply();
 			}
 		});
-		create("cancel", 'C', new AbstractAction("取消(C)") {
+		IAction.create("cancel", 'C', new AbstractAction("取消(C)") {
 			public void actionPerformed(ActionEvent e) {
 				IDialogAction panel = getDialogPanel();
 				if (panel != null)
 					panel.cancel();
 			}
 		});
-		create("prev", 'P', new AbstractAction("上一步(P)") {
+		IAction.create("prev", 'P', new AbstractAction("上一步(P)") {
 			public void actionPerformed(ActionEvent e) {
 				CreateWizardPanel wizard = getWizardPanel();
 				if (wizard != null)
 					wizard.doPrev();
 			}
 		});
-		create("next", 'N', new AbstractAction("下一步(N)") {
+		IAction.create("next", 'N', new AbstractAction("下一步(N)") {
 			public void actionPerformed(ActionEvent e) {
 				CreateWizardPanel wizard = getWizardPanel();
 				if (wizard != null)
 					wizard.doNext();
 			}
 		});
-	}
-
-	private void create(String name, int mnemonic, Action action) {
-		action.putValue(Action.MNEMONIC_KEY, mnemonic);
-		ActionManager.createAction(name, action);
 	}
 
 	private IDialogAction getDialogPanel() {

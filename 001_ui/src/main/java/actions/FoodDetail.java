@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import manager.ActionManager;
 import manager.DataManager;
 import manager.ManagerCenter;
 
@@ -20,17 +19,17 @@ public class FoodDetail implements IAction {
 
 	public FoodDetail(final ManagerCenter center) {
 		this.center = center;
-		prevFood = create("prevFood", 'P', new AbstractAction("上一道(P)") {
+		prevFood = IAction.create("prevFood", 'P', new AbstractAction("上一道(P)") {
 			public void actionPerformed(ActionEvent e) {
 				showFood(false);
 			}
 		});
-		nextFood = create("nextFood", 'N', new AbstractAction("下一道(N)") {
+		nextFood = IAction.create("nextFood", 'N', new AbstractAction("下一道(N)") {
 			public void actionPerformed(ActionEvent e) {
 				showFood(true);
 			}
 		});
-		favorite = create("favorite", 'F', new AbstractAction("收藏(F)") {
+		favorite = IAction.create("favorite", 'F', new AbstractAction("收藏(F)") {
 			public void actionPerformed(ActionEvent e) {
 				Food food = center.getDataManager().getSelectedFood();
 				if (food == null)
@@ -41,20 +40,13 @@ public class FoodDetail implements IAction {
 				center.updateAll();
 			}
 		});
-		favorite.putValue(Action.SELECTED_KEY, Boolean.FALSE);
-		favoriteList = create("favoriteList", 'L', new AbstractAction("我的收藏(L)") {
+		favoriteList = IAction.create("favoriteList", 'L', new AbstractAction("我的收藏(L)") {
 			public void actionPerformed(ActionEvent e) {
 				DataManager dm = center.getDataManager();
 				dm.updateFoodListModel(dm.getFavorteList(100));
 				center.updateAll();
 			}
 		});
-	}
-
-	private Action create(String name, int mnemonic, Action action) {
-		action.putValue(Action.MNEMONIC_KEY, mnemonic);
-		ActionManager.createAction(name, action);
-		return action;
 	}
 
 	/**
@@ -74,13 +66,10 @@ public class FoodDetail implements IAction {
 
 	public void updateActions() {
 		boolean hasBook = center.getDocumentManager().getBook() != null;
-		Food food = center.getDataManager().getSelectedFood();
-		boolean selected = hasBook && food != null;
+		boolean selected = hasBook && center.getDataManager().getSelectedFood() != null;
 		prevFood.setEnabled(selected);
 		nextFood.setEnabled(selected);
 		favorite.setEnabled(selected);
-		favorite.putValue(Action.SELECTED_KEY,
-				selected && center.getDocumentManager().getFavoriteIdList().contains(food.getId()));
 		favoriteList.setEnabled(hasBook);
 	}
 }

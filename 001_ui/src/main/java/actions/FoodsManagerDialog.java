@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import manager.ActionManager;
 import manager.DataManager;
 import manager.ManagerCenter;
 import manager.ModeFlag;
@@ -23,23 +22,17 @@ public class FoodsManagerDialog implements IAction {
 
 	public FoodsManagerDialog(final ManagerCenter center) {
 		this.center = center;
-		foodsManager = create("foodsManager", 'G', new AbstractAction("菜品管理(G)") {
+		foodsManager = IAction.create("foodsManager", 'G', new AbstractAction("菜品管理(G)") {
 			public void actionPerformed(ActionEvent e) {
 				new ui.dialog.foodsManager.FoodsManagerDialog(center);
 				center.updateAll();
 			}
 		});
-		deleteFood = create("deleteFood", 'D', new AbstractAction("删除菜品(D)") {
+		deleteFood = IAction.create("deleteFood", 'D', new AbstractAction("删除菜品(D)") {
 			public void actionPerformed(ActionEvent e) {
 				deleteSelectedFood();
 			}
 		});
-	}
-
-	private Action create(String name, int mnemonic, Action action) {
-		action.putValue(Action.MNEMONIC_KEY, mnemonic);
-		ActionManager.createAction(name, action);
-		return action;
 	}
 
 	private void deleteSelectedFood() {

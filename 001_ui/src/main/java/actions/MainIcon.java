@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import manager.ActionManager;
 import manager.ManagerCenter;
 
 import ui.container.MainIconPanel;
@@ -21,41 +20,34 @@ public class MainIcon implements IAction {
 
 	public MainIcon(final ManagerCenter center) {
 		this.center = center;
-		Action mainIcon = create("mainIcon", 0, new AbstractAction() {
+		Action mainIcon = IAction.create("mainIcon", 0, new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				showDialog();
 			}
 		});
 		mainIcon.putValue(Action.SMALL_ICON, ImageLoader.getIcon("mainIcon.png"));
 		mainIcon.putValue(Action.SHORT_DESCRIPTION, "竹邑食坊");
-		create("update", 'U', new AbstractAction("更新手记(U)") {
+		IAction.create("update", 'U', new AbstractAction("更新手记(U)") {
 			public void actionPerformed(ActionEvent e) {
 				MainIconPanel panel = getPanel();
 				if (panel != null)
 					panel.doUpdate();
 			}
 		});
-		create("author", 'W', new AbstractAction("作者留言(W)") {
+		IAction.create("author", 'W', new AbstractAction("作者留言(W)") {
 			public void actionPerformed(ActionEvent e) {
 				MainIconPanel panel = getPanel();
 				if (panel != null)
 					panel.doAuthor();
 			}
 		});
-		create("intro", 0, new AbstractAction("关于") {
+		IAction.create("intro", 0, new AbstractAction("关于") {
 			public void actionPerformed(ActionEvent e) {
 				MainIconPanel panel = getPanel();
 				if (panel != null)
 					panel.doIntro();
 			}
 		});
-	}
-
-	private Action create(String name, int mnemonic, Action action) {
-		if (mnemonic != 0)
-			action.putValue(Action.MNEMONIC_KEY, mnemonic);
-		ActionManager.createAction(name, action);
-		return action;
 	}
 
 	private MainIconPanel getPanel() {

@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import manager.ActionManager;
 import manager.DocumentManager;
 import manager.ManagerCenter;
 
@@ -22,66 +21,60 @@ public class MenuBar implements IAction {
 
 	public MenuBar(final ManagerCenter center) {
 		this.center = center;
-		create("newBook", 'N', new AbstractAction("新建(N)") {
+		IAction.create("newBook", 'N', new AbstractAction("新建(N)") {
 			public void actionPerformed(ActionEvent e) {
 				center.getDocumentManager().createBook();
 			}
 		});
-		create("openBook", 'O', new AbstractAction("打开(O)") {
+		IAction.create("openBook", 'O', new AbstractAction("打开(O)") {
 			public void actionPerformed(ActionEvent e) {
 				center.getDocumentManager().openBook();
 			}
 		});
-		saveBook = create("saveBook", 'S', new AbstractAction("保存(S)") {
+		saveBook = IAction.create("saveBook", 'S', new AbstractAction("保存(S)") {
 			public void actionPerformed(ActionEvent e) {
 				center.getDocumentManager().saveBook();
 			}
 		});
-		saveAsBook = create("saveAsBook", 'A', new AbstractAction("另存为(A)") {
+		saveAsBook = IAction.create("saveAsBook", 'A', new AbstractAction("另存为(A)") {
 			public void actionPerformed(ActionEvent e) {
 				center.getDocumentManager().saveAsBook();
 			}
 		});
-		closeBook = create("closeBook", 'C', new AbstractAction("关闭(C)") {
+		closeBook = IAction.create("closeBook", 'C', new AbstractAction("关闭(C)") {
 			public void actionPerformed(ActionEvent e) {
 				center.getDocumentManager().closeBook();
 			}
 		});
-		create("exit", 'X', new AbstractAction("退出(X)") {
+		IAction.create("exit", 'X', new AbstractAction("退出(X)") {
 			public void actionPerformed(ActionEvent e) {
 				exit();
 			}
 		});
-		create("bannerShow", 'B', new AbstractAction("横幅(B)") {
+		IAction.create("bannerShow", 'B', new AbstractAction("横幅(B)") {
 			public void actionPerformed(ActionEvent e) {
 				setShow("bannerBox", this);
 			}
 		}).putValue(Action.SELECTED_KEY, Boolean.TRUE);
-		create("statusBarShow", 'S', new AbstractAction("状态栏(S)") {
+		IAction.create("statusBarShow", 'S', new AbstractAction("状态栏(S)") {
 			public void actionPerformed(ActionEvent e) {
 				setShow("statusBar", this);
 			}
 		}).putValue(Action.SELECTED_KEY, Boolean.TRUE);
-		create("home", 'H', new AbstractAction("主页(H)") {
+		IAction.create("home", 'H', new AbstractAction("主页(H)") {
 			public void actionPerformed(ActionEvent e) {
 				RightPanel rp = (RightPanel) center.getComponentManager().get("rightPanel");
 				if (rp != null)
 					rp.goHomePanel();
 			}
 		});
-		create("culture", 'C', new AbstractAction("本地美食(C)") {
+		IAction.create("culture", 'C', new AbstractAction("本地美食(C)") {
 			public void actionPerformed(ActionEvent e) {
 				RightPanel rp = (RightPanel) center.getComponentManager().get("rightPanel");
 				if (rp != null)
 					rp.goCulturePanel();
 			}
 		});
-	}
-
-	private Action create(String name, int mnemonic, Action action) {
-		action.putValue(Action.MNEMONIC_KEY, mnemonic);
-		ActionManager.createAction(name, action);
-		return action;
 	}
 
 	/**

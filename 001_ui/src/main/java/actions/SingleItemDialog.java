@@ -5,7 +5,6 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import manager.ActionManager;
 import manager.ManagerCenter;
 import manager.ModeFlag;
 
@@ -18,13 +17,13 @@ public class SingleItemDialog implements IAction {
 
 	public SingleItemDialog(final ManagerCenter center) {
 		this.center = center;
-		newFood = create("newFood", 'N', new AbstractAction("新建菜品(N)") {
+		newFood = IAction.create("newFood", 'N', new AbstractAction("新建菜品(N)") {
 			public void actionPerformed(ActionEvent e) {
 				new ui.dialog.singleItem.SingleItemDialog(center, true);
 				center.updateAll();
 			}
 		});
-		modifyFood = create("modifyFood", 'M', new AbstractAction("修改菜品(M)") {
+		modifyFood = IAction.create("modifyFood", 'M', new AbstractAction("修改菜品(M)") {
 			public void actionPerformed(ActionEvent e) {
 				if (center.getDataManager().getSelectedFood() == null)
 					return;
@@ -32,12 +31,6 @@ public class SingleItemDialog implements IAction {
 				center.updateAll();
 			}
 		});
-	}
-
-	private Action create(String name, int mnemonic, Action action) {
-		action.putValue(Action.MNEMONIC_KEY, mnemonic);
-		ActionManager.createAction(name, action);
-		return action;
 	}
 
 	public void updateActions() {

@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
-import manager.ActionManager;
 import manager.ManagerCenter;
 import manager.ModeFlag;
 
@@ -23,7 +22,7 @@ public class TypeManager implements IAction {
 
 	public TypeManager(ManagerCenter center) {
 		this.center = center;
-		typeManager = create("typeManager", 'M', new AbstractAction("类型管理(M)") {
+		typeManager = IAction.create("typeManager", 'M', new AbstractAction("类型管理(M)") {
 			public void actionPerformed(ActionEvent e) {
 				// 每次打开时搜索按钮从“搜索(S)”开始
 				findType.putValue(Action.NAME, "搜索(S)");
@@ -31,45 +30,38 @@ public class TypeManager implements IAction {
 				center.updateAll();
 			}
 		});
-		addType = create("addType", 0, new AbstractAction("新建类型") {
+		addType = IAction.create("addType", 0, new AbstractAction("新建类型") {
 			public void actionPerformed(ActionEvent e) {
 				getTypePanel().addType();
 			}
 		});
-		updateType = create("updateType", 0, new AbstractAction("修改类型") {
+		updateType = IAction.create("updateType", 0, new AbstractAction("修改类型") {
 			public void actionPerformed(ActionEvent e) {
 				getTypePanel().updateType();
 			}
 		});
-		deleteType = create("deleteType", 0, new AbstractAction("删除类型") {
+		deleteType = IAction.create("deleteType", 0, new AbstractAction("删除类型") {
 			public void actionPerformed(ActionEvent e) {
 				getTypePanel().deleteType();
 			}
 		});
-		moveTypeUp = create("moveTypeUp", 'U', new AbstractAction("上移(U)") {
+		moveTypeUp = IAction.create("moveTypeUp", 'U', new AbstractAction("上移(U)") {
 			public void actionPerformed(ActionEvent e) {
 				getTypePanel().moveTypeUp();
 			}
 		});
-		moveTypeDown = create("moveTypeDown", 'D', new AbstractAction("下移(D)") {
+		moveTypeDown = IAction.create("moveTypeDown", 'D', new AbstractAction("下移(D)") {
 			public void actionPerformed(ActionEvent e) {
 				getTypePanel().moveTypeDown();
 			}
 		});
-		findType = create("findType", 'S', new AbstractAction("搜索(S)") {
+		findType = IAction.create("findType", 'S', new AbstractAction("搜索(S)") {
 			public void actionPerformed(ActionEvent e) {
 				Component c = center.getComponentManager().get("typeManager");
 				if (c instanceof TypeManagerPanel)
 					((TypeManagerPanel) c).searchTypeByName();
 			}
 		});
-	}
-
-	private Action create(String name, int mnemonic, Action action) {
-		if (mnemonic != 0)
-			action.putValue(Action.MNEMONIC_KEY, mnemonic);
-		ActionManager.createAction(name, action);
-		return action;
 	}
 
 	/**

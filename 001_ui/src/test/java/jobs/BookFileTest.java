@@ -40,6 +40,7 @@ public class BookFileTest extends GuiTestBase {
 	@Test
 	public void wizardCreatesABookInEditMode() throws Exception {
 		startProgram(true);
+		center.getDocumentManager().setFileName("别的菜谱.bch"); // a file chosen in the list before
 		actLater("newBook");
 		JDialog dlg = dialog("菜谱创建向导");
 		assertFalse(ActionManager.get("prev").isEnabled());
