@@ -12,6 +12,7 @@ import entity.ImageSaveMode;
 import entity.WatermarkLocation;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -151,7 +152,11 @@ public class BookFileTest extends GuiTestBase {
 
 		act("closeBook");
 		assertEquals(ModeFlag.MANAGER, center.getCurrentModeFlag());
-		final JList files = find((java.awt.Container) center.getComponentManager().get("listPanel"), JList.class, 0);
+		final JList files = find((Container) center.getComponentManager().get("listPanel"), JList.class, 0);
+		Container list = (Container) center.getComponentManager().get("listPanel");
+		click(list, "最近打开");
+		assertEquals("[" + saved.getPath() + "]", files.getModel().toString());
+		click(list, "我的菜谱");
 		assertEquals("[家常菜.bch]", files.getModel().toString());
 		clickList(files, 0, 1); // a single click shows the file's details
 		RightPanel right = (RightPanel) center.getComponentManager().get("rightPanel");

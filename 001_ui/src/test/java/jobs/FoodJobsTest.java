@@ -25,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -223,6 +224,15 @@ public class FoodJobsTest extends GuiTestBase {
 		TypeJobsTest.select(TypeJobsTest.typeList(), 1);
 		assertEquals("[拍黄瓜]", foods.getModel().toString());
 		assertEquals("", find(detailPanel(), javax.swing.JLabel.class, 0).getText());
+
+		// the food list can be hidden and shown from the control bar
+		JSplitPane spaLeft = (JSplitPane) center.getComponentManager().get("spaLeft");
+		ActionManager.get("cookListPanelShow").putValue(Action.SELECTED_KEY, Boolean.FALSE);
+		act("cookListPanelShow");
+		assertNull(spaLeft.getRightComponent());
+		ActionManager.get("cookListPanelShow").putValue(Action.SELECTED_KEY, Boolean.TRUE);
+		act("cookListPanelShow");
+		assertEquals(center.getComponentManager().get("cookListPanel"), spaLeft.getRightComponent());
 	}
 
 	@Test
@@ -313,25 +323,8 @@ public class FoodJobsTest extends GuiTestBase {
 		assertEquals(ModeFlag.VIEW, center.getCurrentModeFlag());
 	}
 
-	/** Adds a food through DataManager.newFood, as the editor does. */
 	private static Food addFood(String name, int type, int grade, boolean recommend) throws Exception {
-		final Food food = new Food();
-		food.setName(name);
-		food.setTypeId(center.getDocumentManager().getBook().getTypes().get(type).getId());
-		food.setGrade(grade);
-		food.setRecommend(recommend);
-		food.setTaste("");
-		food.setMaterial("");
-		food.setMethod("");
-		food.setIntro("");
-		food.setImageURL("");
-		edt(new Runnable() {
-			public void run() {
-				center.getDataManager().newFood(food);
-				center.updateAll();
-			}
-		});
-		return food;
+		return addFood(name, type, grade, recommend, "", "");
 	}
 
 	private static void saveAs(String name) throws Exception {
@@ -350,14 +343,6 @@ public class FoodJobsTest extends GuiTestBase {
 		Book before = center.getDocumentManager().getBook();
 		createBook(name, "素菜");
 		assertTrue(before != center.getDocumentManager().getBook());
-	}
-
-	private static BufferedImage filled(int width, int height, Color color) {
-		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics g = img.getGraphics();
-		g.setColor(color);
-		g.fillRect(0, 0, width, height);
-		return img;
 	}
 
 	private static FoodDetailPanel detailPanel() {

@@ -25,6 +25,8 @@ import javax.swing.text.JTextComponent;
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
 
+import entity.Food;
+
 import manager.ActionManager;
 import manager.ConfigManager;
 import manager.ManagerCenter;
@@ -223,6 +225,28 @@ public abstract class GuiTestBase {
 		waitClosed(dlg);
 	}
 
+	/** Adds a food to the open book through DataManager.newFood, as the editor does. */
+	protected static Food addFood(String name, int type, float grade, boolean recommend, String material,
+			String taste) throws Exception {
+		final Food food = new Food();
+		food.setName(name);
+		food.setTypeId(center.getDocumentManager().getBook().getTypes().get(type).getId());
+		food.setGrade(grade);
+		food.setRecommend(recommend);
+		food.setMaterial(material);
+		food.setTaste(taste);
+		food.setMethod("");
+		food.setIntro("");
+		food.setImageURL("");
+		edt(new Runnable() {
+			public void run() {
+				center.getDataManager().newFood(food);
+				center.updateAll();
+			}
+		});
+		return food;
+	}
+
 	/** Waits until the program shows this status message and no progress dialog is open. */
 	protected static void waitMessage(final String message) throws Exception {
 		waitFor(new Callable<Boolean>() {
@@ -266,14 +290,18 @@ public abstract class GuiTestBase {
 
 	/** Writes a small picture for the image dialogs. */
 	protected static File picture(String name, Color color) throws Exception {
-		BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		File f = new File(name + ".png").getAbsoluteFile();
+		ImageIO.write(filled(64, 48, color), "png", f);
+		return f;
+	}
+
+	protected static BufferedImage filled(int width, int height, Color color) {
+		BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics g = img.getGraphics();
 		g.setColor(color);
-		g.fillRect(0, 0, 64, 48);
+		g.fillRect(0, 0, width, height);
 		g.dispose();
-		File f = new File(name + ".png").getAbsoluteFile();
-		ImageIO.write(img, "png", f);
-		return f;
+		return img;
 	}
 
 	/** Picks a picture in the image dialog that the last click opened. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import entity.Food;
 import entity.SearchCondition;
 
 import java.awt.Container;
@@ -61,9 +60,9 @@ public class SearchJobsTest extends GuiTestBase {
 	public void enterSearchesAndADoubleClickShowsTheFood() throws Exception {
 		startProgram(true);
 		createBook("家常菜", "热菜", "凉菜");
-		addFood("红烧肉", 0, "五花肉", "咸甜", 4.5f);
-		addFood("拍黄瓜", 1, "黄瓜", "酸辣", 3);
-		addFood("回锅肉", 0, "五花肉", "咸辣", 4);
+		addFood("红烧肉", 0, 4.5f, false, "五花肉", "咸甜");
+		addFood("拍黄瓜", 1, 3, false, "黄瓜", "酸辣");
+		addFood("回锅肉", 0, 4, false, "五花肉", "咸辣");
 		act("lock"); // a locked book can be searched too
 		final JTextField field = find((Container) center.getComponentManager().get("searchBar"), JTextField.class, 0);
 		setText(field, "锅");
@@ -130,9 +129,9 @@ public class SearchJobsTest extends GuiTestBase {
 	public void eachConditionFindsWhatItShould() throws Exception {
 		startProgram(true);
 		createBook("家常菜", "热菜");
-		addFood("红烧肉", 0, "五花肉", "咸甜", 4.5f);
-		addFood("回锅肉", 0, "五花肉、蒜苗", "咸辣", 4);
-		addFood("清蒸鱼", 0, "鲈鱼", "鲜", 4.5f);
+		addFood("红烧肉", 0, 4.5f, false, "五花肉", "咸甜");
+		addFood("回锅肉", 0, 4, false, "五花肉、蒜苗", "咸辣");
+		addFood("清蒸鱼", 0, 4.5f, false, "鲈鱼", "鲜");
 		assertEquals("[红烧肉, 回锅肉]", search("肉", SearchCondition.ByName));
 		assertEquals("[回锅肉]", search("蒜苗", SearchCondition.ByMaterial));
 		assertEquals("[回锅肉]", search("辣", SearchCondition.ByTaste));
@@ -160,21 +159,4 @@ public class SearchJobsTest extends GuiTestBase {
 		});
 	}
 
-	private static void addFood(String name, int type, String material, String taste, float grade)
-			throws Exception {
-		final Food food = new Food();
-		food.setName(name);
-		food.setTypeId(center.getDocumentManager().getBook().getTypes().get(type).getId());
-		food.setMaterial(material);
-		food.setTaste(taste);
-		food.setGrade(grade);
-		food.setMethod("");
-		food.setIntro("");
-		food.setImageURL("");
-		edt(new Runnable() {
-			public void run() {
-				center.getDataManager().newFood(food);
-			}
-		});
-	}
 }
