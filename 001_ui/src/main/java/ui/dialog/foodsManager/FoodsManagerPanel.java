@@ -4,18 +4,14 @@ import entity.Book;
 import entity.Food;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.ListSelectionModel;
-import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -26,8 +22,8 @@ import manager.ManagerCenter;
 
 import ui.IBCHPanel;
 import ui.UIHelper;
-import ui.control.CBTableHeaderUI;
 import ui.dialog.IDialogAction;
+import ui.dialog.search.SearchFoodPanel;
 
 /**
  * 菜品管理面板：表格列出菜谱中的全部菜品，可新建、修改、删除。
@@ -88,20 +84,7 @@ public class FoodsManagerPanel extends JPanel implements IDialogAction, IBCHPane
 		for (String name : new String[] {"", "名称", "类型", "口味", "评分", "原料", "制作方法"})
 			dtm.addColumn(name);
 
-		table = new JTable(dtm);
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.setRowHeight(22);
-		table.setShowVerticalLines(false);
-		table.setGridColor(UIHelper.frameColor);
-		table.setSelectionBackground(UIHelper.selectedBg);
-		table.getTableHeader().setUI(new CBTableHeaderUI());
-		new ArrowColumn(table.getColumn(""));
-		new LabelColumn(table.getColumn("名称"), new Color(250, 240, 225), UIHelper.st12, SwingConstants.LEFT);
-		new LabelColumn(table.getColumn("类型"));
-		new LabelColumn(table.getColumn("口味"));
-		new LabelColumn(table.getColumn("评分"), UIHelper.st12, SwingConstants.CENTER);
-		new LabelColumn(table.getColumn("原料"));
-		new LabelColumn(table.getColumn("制作方法"));
+		table = SearchFoodPanel.createTable(dtm);
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
 			@Override
@@ -142,15 +125,7 @@ public class FoodsManagerPanel extends JPanel implements IDialogAction, IBCHPane
 		for (Food food : book.getFoods()) {
 			if (food == selected)
 				selectedRow = dtm.getRowCount();
-			Vector v = new Vector();
-			v.add(food.getId());
-			v.add(food.getName());
-			v.add(dataManager.getTypeNameById(book.getTypes(), food.getTypeId()));
-			v.add(food.getTaste());
-			v.add(food.getGrade());
-			v.add(food.getMaterial());
-			v.add(food.getMethod());
-			dtm.addRow(v);
+			dtm.addRow(SearchFoodPanel.getRow(food, dataManager.getTypeNameById(book.getTypes(), food.getTypeId())));
 		}
 
 		if (selectedRow >= 0) {

@@ -173,22 +173,7 @@ public class SearchFoodPanel extends JPanel implements IDialogAction {
 		pa.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		pa.setPreferredSize(new Dimension(width, height));
 		
-		table = new JTable(dtm);
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.setRowHeight(22);
-		table.setShowVerticalLines(false);
-		table.setGridColor(UIHelper.frameColor);
-		table.setSelectionBackground(UIHelper.selectedBg);
-		table.getTableHeader().setUI(new CBTableHeaderUI());
-		// Column lookups use the header names from initTableModel; a name that is not there makes
-		// getColumn throw IllegalArgumentException.
-		new ArrowColumn(table.getColumn(""));
-		new LabelColumn(table.getColumn("名称"), new Color(250, 240, 225), UIHelper.st12, SwingConstants.LEFT);
-		new LabelColumn(table.getColumn("类型"));
-		new LabelColumn(table.getColumn("口味"));
-		new LabelColumn(table.getColumn("评分"), UIHelper.st12, SwingConstants.CENTER);
-		new LabelColumn(table.getColumn("原料"));
-		new LabelColumn(table.getColumn("制作方法"));
+		table = createTable(dtm);
 		table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			
 			@Override
@@ -231,7 +216,45 @@ public class SearchFoodPanel extends JPanel implements IDialogAction {
 	}
 	
 	/**
-	 * Column order must match the order of values added in fillData. Column 0, under the empty
+	 * 菜品表格的外观和各列，菜品管理对话框也用它
+	 */
+	public static JTable createTable(DefaultTableModel dtm) {
+		JTable table = new JTable(dtm);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		table.setRowHeight(22);
+		table.setShowVerticalLines(false);
+		table.setGridColor(UIHelper.frameColor);
+		table.setSelectionBackground(UIHelper.selectedBg);
+		table.getTableHeader().setUI(new CBTableHeaderUI());
+		// Column lookups use the header names from initTableModel; a name that is not there makes
+		// getColumn throw IllegalArgumentException.
+		new ArrowColumn(table.getColumn(""));
+		new LabelColumn(table.getColumn("名称"), new Color(250, 240, 225), UIHelper.st12, SwingConstants.LEFT);
+		new LabelColumn(table.getColumn("类型"));
+		new LabelColumn(table.getColumn("口味"));
+		new LabelColumn(table.getColumn("评分"), UIHelper.st12, SwingConstants.CENTER);
+		new LabelColumn(table.getColumn("原料"));
+		new LabelColumn(table.getColumn("制作方法"));
+		return table;
+	}
+
+	/**
+	 * 一道菜在表格中的一行，顺序与表格的列相同
+	 */
+	public static Vector getRow(Food food, String typeName) {
+		Vector v = new Vector();
+		v.add(food.getId());
+		v.add(food.getName());
+		v.add(typeName);
+		v.add(food.getTaste());
+		v.add(food.getGrade());
+		v.add(food.getMaterial());
+		v.add(food.getMethod());
+		return v;
+	}
+
+	/**
+	 * Column order must match the order of values added in getRow. Column 0, under the empty
 	 * header, holds the food id.
 	 */
 	private void initTableModel() {
@@ -252,15 +275,7 @@ public class SearchFoodPanel extends JPanel implements IDialogAction {
 		// Old rows are cleared first, so a search with no results leaves the table empty.
 		dtm.setRowCount(0);
 		for(Food food : foods) {
-			Vector v = new Vector();
-			v.add(food.getId());
-			v.add(food.getName());
-			v.add(center.getDataManager().getTypeNameById(book.getTypes(), food.getTypeId()));
-			v.add(food.getTaste());
-			v.add(food.getGrade());
-			v.add(food.getMaterial());
-			v.add(food.getMethod());
-			dtm.addRow(v);
+			dtm.addRow(getRow(food, center.getDataManager().getTypeNameById(book.getTypes(), food.getTypeId())));
 		}
 	}
 	
