@@ -139,9 +139,17 @@ public class TypeJobsTest extends GuiTestBase {
 
 		actLater("typeManager");
 		dlg = dialog("食谱类型管理");
+		list = find(dlg, JList.class, 0);
 		setText(find(dlg, JTextField.class, 1), "面点");
 		click(dlg, "新建类型");
-		click(dlg, "取消");
+		select(list, 0);
+		setText(find(dlg, JTextField.class, 1), "炒菜");
+		click(dlg, "修改类型");
+		answer("修改成功", "确定");
+		select(list, 0);
+		click(dlg, "下移");
+		assertEquals("[汤, 炒菜, 面点]", list.getModel().toString());
+		click(dlg, "取消"); // none of it reaches the book
 		waitClosed(dlg);
 		assertEquals("[小炒, 汤]", center.getDocumentManager().getBook().getTypes().toString());
 		assertEquals("[小炒, 汤]", typeList().getModel().toString());

@@ -53,9 +53,9 @@ public class TypeManagerPanel extends JPanel implements IDialogAction, ITypePane
     private JTextArea taIntro; //类型简介
 
     /**
-     * Working list for this dialog: a separate ArrayList filled from the book's types. Add, delete
-     * and move act on it, and the book's list is replaced only in apply, so cancel without apply
-     * leaves list membership and order unchanged.
+     * Working list for this dialog: a separate ArrayList filled with copies of the book's types.
+     * Add, update, delete and move act on it, and the book's list is replaced only in apply, so
+     * cancel without apply leaves the book's types unchanged.
      */
     private List<Type> tmpTypes; //暂存类型
     private DefaultListModel dlmType = new DefaultListModel(); //类型列表模型
@@ -71,17 +71,21 @@ public class TypeManagerPanel extends JPanel implements IDialogAction, ITypePane
 
         List<Type> ts = docManager.getBook().getTypes();
         tmpTypes = new ArrayList<>();
-        // The list is copied element by element; the Type objects themselves are shared with the
-        // book.
+        // Each type is copied, since moves exchange the contents of Type objects and updates
+        // rename them: shared objects would change the book before apply.
         for (int i = 0; i < ts.size(); i++) {
-            tmpTypes.add(ts.get(i)); //添加现有食谱类型
+            Type t = new Type();
+            t.setId(ts.get(i).getId());
+            t.setName(ts.get(i).getName());
+            t.setIntro(ts.get(i).getIntro());
+            tmpTypes.add(t); //添加现有食谱类型
         }
 
         initUI();
         registerUI();
 
-        // Runs after initUI because fillData needs the list and text fields. Selecting the value
-        // also fires the selection listener, which sets the same type again.
+        // Runs after initUI because fillData needs the list and text fields. Selecting the copy
+        // also fires the selection listener, which makes the copy the selected type.
         if (dataManager.getSelectedType() != null) {
             fillData(); //填充数据
         }
@@ -271,7 +275,10 @@ public class TypeManagerPanel extends JPanel implements IDialogAction, ITypePane
      * 填充数据
      */
     private void fillData() {
-        list.setSelectedValue(dataManager.getSelectedType(), true);
+        for (Type t : tmpTypes) { // the list holds copies: select the one with the same id
+            if (t.getId() == dataManager.getSelectedType().getId())
+                list.setSelectedValue(t, true);
+        }
         tfName.setText(dataManager.getSelectedType().getName());
         taIntro.setText(dataManager.getSelectedType().getIntro());
     }
