@@ -64,5 +64,9 @@ public class SearchCondition implements IAction {
 			conditions[i].setEnabled(hasBook);
 		}
 		search.setEnabled(hasBook);
+		// 条件在别处（如搜索对话框）改变时，搜索框的提示也随之改变
+		SearchBar bar = (SearchBar) center.getComponentManager().get("searchBar");
+		if (bar != null && !bar.getTipText().contains(current.getValue()))
+			bar.updateTextField();
 	}
 }

@@ -97,6 +97,7 @@ public class SearchJobsTest extends GuiTestBase {
 			}
 		});
 		waitClosed(dlg);
+		assertEquals("按“口味”搜索", field.getText()); // the bar's tip follows the dialog's condition
 		assertEquals("拍黄瓜", center.getDataManager().getSelectedFood().getName());
 		assertEquals("凉菜", center.getDataManager().getSelectedType().getName());
 		JList types = TypeJobsTest.typeList();
@@ -105,9 +106,9 @@ public class SearchJobsTest extends GuiTestBase {
 		assertEquals("拍黄瓜", foods.getSelectedValue().toString());
 		assertTrue(text((Container) center.getComponentManager().get("foodDetailPanel")).contains("拍黄瓜"));
 
-		// a key on a result jumps too
+		// Enter on a result jumps to that row's food, not the next one
 		act("byName");
-		setText(field, "红烧");
+		setText(field, "肉");
 		later(new Runnable() {
 			public void run() {
 				field.postActionEvent();
@@ -117,7 +118,8 @@ public class SearchJobsTest extends GuiTestBase {
 		final JTable again = find(dlg, JTable.class, 0);
 		edt(new Runnable() {
 			public void run() {
-				again.setRowSelectionInterval(0, 0);
+				again.changeSelection(0, 1, false, false); // as a click on row 0 does
+				again.dispatchEvent(new KeyEvent(again, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 				again.dispatchEvent(new KeyEvent(again, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
 			}
 		});

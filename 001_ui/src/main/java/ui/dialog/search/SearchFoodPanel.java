@@ -198,6 +198,13 @@ public class SearchFoodPanel extends JPanel implements IDialogAction {
 		table.addKeyListener(new KeyAdapter() {
 			
 			@Override
+			public void keyPressed(KeyEvent e) {
+				// The table's own Enter binding would move the selection down before keyTyped.
+				if(e.getKeyCode()==KeyEvent.VK_ENTER)
+					e.consume();
+			}
+			
+			@Override
 			public void keyTyped(KeyEvent e) {
 				// Any typed key, including Enter, jumps to the selected food.
 				locationToFood();
