@@ -15,11 +15,14 @@ import entity.WatermarkLocation;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -63,7 +66,20 @@ public class FoodJobsTest extends GuiTestBase {
 				grade.setSelectedItem("5");
 			}
 		});
+		final JCheckBox recommend = find(dlg, JCheckBox.class, 0);
+		final int[] iconChanges = new int[1];
+		recommend.addPropertyChangeListener("icon", new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e) {
+				iconChanges[0]++;
+			}
+		});
+		flush();
+		int before = iconChanges[0];
+		Thread.sleep(300);
+		flush();
+		assertEquals(before, iconChanges[0]); // idle, the check box is not painted again and again
 		click(dlg, "推荐菜品");
+		assertEquals(before + 1, iconChanges[0]); // the click shows the other icon, once
 		click(dlg, "图片");
 		choosePicture(photo);
 		click(dlg, "保存路径"); // the book keeps the choice per record

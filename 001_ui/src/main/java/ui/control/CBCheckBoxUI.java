@@ -5,6 +5,7 @@ import images.ImageLoader;
 import java.awt.Cursor;
 import java.awt.Graphics;
 
+import javax.swing.Icon;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.plaf.basic.BasicCheckBoxUI;
@@ -16,6 +17,8 @@ import javax.swing.plaf.basic.BasicCheckBoxUI;
  * 
  */
 public class CBCheckBoxUI extends BasicCheckBoxUI {
+	private final Icon checkOn = ImageLoader.getIcon("check_on.gif");
+	private final Icon checkOff = ImageLoader.getIcon("check_off.gif");
 
 	@Override
 	public synchronized void paint(Graphics g, JComponent c) {
@@ -24,9 +27,9 @@ public class CBCheckBoxUI extends BasicCheckBoxUI {
 		jcb.setOpaque(false);
 		jcb.setBorder(null);
 		jcb.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		// The icon is chosen during paint. A state change shows once setIcon triggers the next
-		// repaint.
-		jcb.setIcon(ImageLoader.getIcon(jcb.isSelected() ? "check_on.gif" : "check_off.gif"));
+		// The icon is chosen during paint. Only a changed state sets another icon, whose setIcon
+		// asks for the one repaint that shows it.
+		jcb.setIcon(jcb.isSelected() ? checkOn : checkOff);
 	}
 
 }
