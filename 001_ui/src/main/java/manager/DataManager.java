@@ -335,8 +335,8 @@ public class DataManager {
 		
 		//下面是一些更新的属性修改
 		docManager.setModify(true);//修改了信息，要设置一下
-		// The food model is refilled from the whole book, not from the current type's foods.
-		updateFoodListModel(foods);//这里把新菜添加到里面的关联数据
+		// The food model is refilled with the selected type's foods, as a click on that type gives.
+		updateFoodListModel(selectedType == null ? null : getFoodsByType(selectedType));//这里把新菜添加到里面的关联数据
 		
 		center.setMessage("记录新增完毕！");
 		return true;

@@ -49,6 +49,7 @@ public class FoodJobsTest extends GuiTestBase {
 	public void editorAddsModifiesAndDeletesFoods() throws Exception {
 		startProgram(true);
 		createBook("家常菜", "热菜", "凉菜");
+		addFood("拍黄瓜", 1, 3f, false, "黄瓜", "酸");
 		TypeJobsTest.select(TypeJobsTest.typeList(), 0);
 		File photo = picture("photo", Color.RED);
 		actLater("newFood");
@@ -85,7 +86,7 @@ public class FoodJobsTest extends GuiTestBase {
 		click(dlg, "保存路径"); // the book keeps the choice per record
 		click(dlg, "确定");
 		waitClosed(dlg);
-		Food food = center.getDocumentManager().getBook().getFoods().get(0);
+		Food food = center.getDocumentManager().getBook().getFoods().get(1);
 		assertEquals("红烧肉", food.getName());
 		assertEquals("热菜", center.getDataManager().getTypeById(food.getTypeId()).getName());
 		assertEquals(5f, food.getGrade(), 0f);
@@ -107,6 +108,7 @@ public class FoodJobsTest extends GuiTestBase {
 		Food chicken = center.getDataManager().getSelectedFood();
 		assertEquals("白切鸡", chicken.getName());
 		assertNotNull(chicken.getImage());
+		assertEquals("[红烧肉, 白切鸡]", center.getDataManager().getFoodListModel().toString()); // 热菜's foods only
 		assertEquals("", chicken.getImageURL());
 
 		actLater("modifyFood");
@@ -122,10 +124,10 @@ public class FoodJobsTest extends GuiTestBase {
 
 		actLater("deleteFood");
 		answer("删除确认", "否");
-		assertEquals(2, center.getDocumentManager().getBook().getFoods().size());
+		assertEquals(3, center.getDocumentManager().getBook().getFoods().size());
 		actLater("deleteFood");
 		answer("删除确认", "是");
-		assertEquals("[红烧肉]", center.getDocumentManager().getBook().getFoods().toString());
+		assertEquals("[拍黄瓜, 红烧肉]", center.getDocumentManager().getBook().getFoods().toString());
 		assertFalse(ActionManager.get("modifyFood").isEnabled());
 	}
 
