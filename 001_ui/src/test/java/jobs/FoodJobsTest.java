@@ -20,6 +20,7 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -38,6 +39,7 @@ import manager.ModeFlag;
 
 import org.junit.Test;
 
+import ui.control.ImageBox;
 import ui.right.FoodDetailPanel;
 
 /**
@@ -118,6 +120,12 @@ public class FoodJobsTest extends GuiTestBase {
 		click(dlg, "确定");
 		answer("菜品同名", "确定");
 		setText(find(dlg, JTextField.class, 0), "盐焗鸡");
+		ImageIO.write(filled(200, 190, Color.RED), "png", photo); // nearly square, higher than the box
+		click(dlg, "图片");
+		choosePicture(photo);
+		BufferedImage box = shot(find(dlg, ImageBox.class, 0));
+		assertFalse(Color.RED.getRGB() == box.getRGB(10, 60)); // it fits the box, not its width
+		assertEquals(Color.RED.getRGB(), box.getRGB(80, 60));
 		click(dlg, "确定");
 		waitClosed(dlg);
 		assertEquals("盐焗鸡", chicken.getName());
@@ -220,13 +228,7 @@ public class FoodJobsTest extends GuiTestBase {
 		assertTrue(shown, shown.contains("红烧肉") && shown.contains("热菜") && shown.contains("4.0"));
 		// the watermark sits at the top left of the picture, the picture shows elsewhere
 		final JPanel picture = find(detailPanel(), JPanel.class, 2);
-		BufferedImage shot = edt(new Callable<BufferedImage>() {
-			public BufferedImage call() {
-				BufferedImage img = new BufferedImage(picture.getWidth(), picture.getHeight(), BufferedImage.TYPE_INT_RGB);
-				picture.paint(img.getGraphics());
-				return img;
-			}
-		});
+		BufferedImage shot = shot(picture);
 		int x = (picture.getWidth() - 160) / 2, y = (picture.getHeight() - 120) / 2;
 		assertEquals(Color.BLUE.getRGB(), shot.getRGB(x + 5, y + 5));
 		assertEquals(Color.RED.getRGB(), shot.getRGB(x + 150, y + 110));

@@ -304,6 +304,17 @@ public abstract class GuiTestBase {
 		return img;
 	}
 
+	/** Paints a component, as it shows on screen, into a picture. */
+	protected static BufferedImage shot(final Component c) throws Exception {
+		return edt(new Callable<BufferedImage>() {
+			public BufferedImage call() {
+				BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+				c.paint(img.getGraphics());
+				return img;
+			}
+		});
+	}
+
 	/** Picks a picture in the image dialog that the last click opened. */
 	protected static void choosePicture(File file) throws Exception {
 		JDialog dlg = dialog("选择图片");

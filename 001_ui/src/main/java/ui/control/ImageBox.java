@@ -80,6 +80,7 @@ public class ImageBox extends JPanel {
 		
 		if (image == null) {
 			// With no image, only the background is painted.
+			g2.dispose();
 			return;
 		}
 		g2.setComposite(AlphaComposite.SrcOver.derive((float) alpha / (float) 255));
@@ -105,10 +106,12 @@ public class ImageBox extends JPanel {
 				tw = pw;
 				//目标短比例
 				th = ((tw * ih) / iw);
+				// In a short box the height follows the box instead, e.g. 200x190 in 160x120 gives 126x120
+				if(th > ph) { th = ph; tw = ((th * iw) / ih); }
 				// For a wide image the width follows the box and the height keeps the ratio. For
 				// example, 400x200 in 100x100 gives 100x50, drawn 94x44 at (3,28) to leave a
 				// 3-pixel margin.
-				g2.drawImage(image, 3, (ph-th)/2+3, tw-6, th-6, null);
+				g2.drawImage(image, (pw-tw)/2+3, (ph-th)/2+3, tw-6, th-6, null);
 			}
 			//图片竖图
 			if(iw < ih) {
