@@ -17,6 +17,7 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.table.JTableHeader;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 
@@ -88,6 +89,15 @@ public class SearchJobsTest extends GuiTestBase {
 		click(dlg, "搜索");
 		assertEquals(2, table.getRowCount());
 		assertEquals("拍黄瓜", table.getValueAt(0, 1));
+		// scrolled to the right, the header paints its right part as before
+		final JTableHeader header = table.getTableHeader();
+		int right = shot(header).getRGB(header.getWidth() - 50, 3);
+		edt(new Runnable() {
+			public void run() {
+				header.setLocation(-100, 0);
+			}
+		});
+		assertEquals(right, shot(header).getRGB(header.getWidth() - 50, 3));
 
 		edt(new Runnable() {
 			public void run() {

@@ -34,10 +34,10 @@ public class CBTableHeaderUI extends BasicTableHeaderUI{
 		//渐变背景画笔
 		GradientPaint gp = new GradientPaint(0, 0, new Color(245,235,210), 0, c.getHeight(), new Color(205, 185, 135));
 		g2.setPaint(gp);
-		g2.fillRect(c.getX(), c.getY(), c.getWidth(), c.getHeight());
+		g2.fillRect(0, 0, c.getWidth(), c.getHeight());
 		
 		g2.setColor(UIHelper.frameColor);
-		g2.drawLine(c.getX(), c.getHeight()-1, c.getWidth()-1, c.getHeight()-1); 
+		g2.drawLine(0, c.getHeight()-1, c.getWidth()-1, c.getHeight()-1); 
 			
 		// Painted last so the column header renderers draw on top of the gradient.
 		super.paint(g2, c);
