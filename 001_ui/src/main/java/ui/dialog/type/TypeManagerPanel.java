@@ -299,13 +299,12 @@ public class TypeManagerPanel extends JPanel implements IDialogAction, ITypePane
             taIntro.setText("");
 
             dataManager.updateTypeListModel(dlmType, tmpTypes);
+            docManager.setModify(true); //设置数据被修改
         } else {
             CBDialog.showMessageDialog(frm, "类型同名", "已有相同名称的类型存在，请更换名称后再次输入！",
                     "dialogIcon/warning.png", 1);
             tfName.requestFocus();
         }
-
-        docManager.setModify(true); //设置数据被修改
 
         actManager.updateActions(); //更新动作
     }
@@ -323,9 +322,8 @@ public class TypeManagerPanel extends JPanel implements IDialogAction, ITypePane
             taIntro.setText("");
 
             dataManager.updateTypeListModel(dlmType, tmpTypes);
+            docManager.setModify(true); //设置数据被修改
         }
-
-        docManager.setModify(true); //设置数据被修改
 
         actManager.updateActions(); //更新动作
     }
@@ -358,13 +356,12 @@ public class TypeManagerPanel extends JPanel implements IDialogAction, ITypePane
             // Repaints the list so a changed name shows even if the model still holds the same
             // Type instances.
             list.updateUI();
+            docManager.setModify(true); //设置数据被修改
         } else {
             CBDialog.showMessageDialog(frm, "记录信息", "已有相同名称的类型存在，请更换名称后再次输入！",
                     null, 1);
             tfName.requestFocus();
         }
-
-        docManager.setModify(true); //设置数据被修改
 
         actManager.updateActions(); //更新动作
     }
