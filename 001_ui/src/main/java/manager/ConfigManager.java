@@ -127,8 +127,7 @@ public class ConfigManager{
 		if (config == null) {
 			config = new Config();
 		}
-		try {
-			FileInputStream fis = new FileInputStream(FILENAME);
+		try (FileInputStream fis = new FileInputStream(FILENAME)) {
 			Properties pro = new Properties();
 			// A missing numeric key makes Integer.valueOf throw, which falls to the last catch and
 			// resets to defaults. A missing boolean key just reads as false.
@@ -181,11 +180,9 @@ public class ConfigManager{
 		if (config == null) {
 			return;
 		}
-		FileOutputStream fos;
-		try {
+		try (FileOutputStream fos = new FileOutputStream(FILENAME)) {
 			// Opening the stream truncates the file. Properties rejects null values, so a null
 			// font name, history or path aborts the write after that point.
-			fos = new FileOutputStream(FILENAME);
 			Properties pro = new Properties();
 			pro.setProperty("FrmWidth", "" + config.getFrmWidth());
 			pro.setProperty("FrmHeight", "" + config.getFrmHeight());

@@ -273,8 +273,7 @@ public class DocumentManager implements Runnable {
 	
 	public boolean saveToFile(String fileName) {
 		progress.setValue(0);
-		try {
-			FileOutputStream fos = new FileOutputStream(fileName);
+		try (FileOutputStream fos = new FileOutputStream(fileName)) {
 			DataOutputStream dos = new DataOutputStream(fos);
 			writeFileFlag(fos);
 			writeBookIcon(dos);
@@ -291,11 +290,11 @@ public class DocumentManager implements Runnable {
 			progress.setMaximum(foodTotal + typeTotal);
 			for(int i = 0; i < typeTotal; i++) {
 				writeType(dos, book.getTypes().get(i));
-				progress.setValue(progress.getValue() + i);
+				progress.setValue(progress.getValue() + 1);
 			}
 			for(int i = 0; i < foodTotal; i++) {
 				writeFood(dos, book.getFoods().get(i));
-				progress.setValue(progress.getValue() + i);
+				progress.setValue(progress.getValue() + 1);
 			}
 			fos.flush();
 			fos.close();
@@ -389,6 +388,7 @@ public class DocumentManager implements Runnable {
 			byte[] bImage = new byte[(int)imageTemp.length()];
 			FileInputStream fis = new FileInputStream(imageTemp);
 			fis.read(bImage);
+			fis.close();
 			dos.writeInt((int)imageTemp.length());
 			dos.write(bImage);
 			return (int)imageTemp.length();
@@ -417,9 +417,8 @@ public class DocumentManager implements Runnable {
 	
 	private boolean loadFromFile(String fileName) {
 		progress.setValue(0);
-		try {
+		try (FileInputStream fis = new FileInputStream(fileName)) {
 			Book book = null;
-			FileInputStream fis = new FileInputStream(fileName);
 			DataInputStream dis = new DataInputStream(fis);
 			if(!checkFileFlag(fis)) {
 				fis.close();
@@ -438,11 +437,11 @@ public class DocumentManager implements Runnable {
 			progress.setMaximum(foodTotal + typeTotal);
 			for(int i = 0; i < typeTotal; i++) {
 				readType(dis, book);
-				progress.setValue(progress.getValue() + i);
+				progress.setValue(progress.getValue() + 1);
 			}
 			for(int i = 0; i < foodTotal; i++) {
 				readFood(dis, book);
-				progress.setValue(progress.getValue() + i);
+				progress.setValue(progress.getValue() + 1);
 			}
 			fis.close();
 			setBook(book);
@@ -549,7 +548,7 @@ public class DocumentManager implements Runnable {
 		fos.write(bImage);
 		fos.flush();
 		fos.close();
-		Image img = ImageIO.read(new FileInputStream(imageTemp));
+		Image img = ImageIO.read(imageTemp);
 		return img;
 	}
 	
@@ -630,9 +629,8 @@ public class DocumentManager implements Runnable {
 	public Book getViewBook() {
 		Book book = null;
 		viewFileList = "";
-		try {
-			createImageTempFile();
-			FileInputStream fis = new FileInputStream(center.getDocumentManager().getFileName());
+		createImageTempFile();
+		try (FileInputStream fis = new FileInputStream(center.getDocumentManager().getFileName())) {
 			DataInputStream dis = new DataInputStream(fis);
 			if(checkFileFlag(fis)) {
 				book = new Book();
@@ -656,6 +654,7 @@ public class DocumentManager implements Runnable {
 		} catch (Exception e) {
 			book = null;
 		} catch (Throwable e) {
+			book = null;
 		}
 		imageTemp.deleteOnExit();
 		return book;
