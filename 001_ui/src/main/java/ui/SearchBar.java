@@ -188,12 +188,12 @@ public class SearchBar extends JPanel {
 	g2.fillRoundRect(0, 0, getWidth(), getHeight(), 8, 8);
 
 	g2.setColor(new Color(112, 55, 5));
-	g2.drawRoundRect(0, 0, getWidth(), getHeight(), 8, 8);
+	g2.drawRoundRect(0, 0, getWidth() - 1, getHeight() - 1, 8, 8);
 	g2.setColor(new Color(190, 170, 130));
 	// The inner border is inset 2 px inside the outer rounded border.
 	g2.drawRoundRect(2, 2, getWidth() - 4, getHeight() - 4, 6, 6);
 
-	g2.dispose();
 	super.paintComponent(g2);
+	g2.dispose();
     }
 }

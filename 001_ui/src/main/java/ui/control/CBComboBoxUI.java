@@ -34,8 +34,8 @@ public class CBComboBoxUI extends BasicComboBoxUI {
 
 	@Override
 	protected ComboPopup createPopup() {
-		// The popup built by super is discarded in favour of the one below.
-		super.createPopup();
+		// The popup built by super is discarded, its listeners removed, in favour of the one below.
+		super.createPopup().uninstallingUI();
 		ComboPopup cp = new BasicComboPopup(comboBox) {
 
 			@Override

@@ -79,7 +79,7 @@ public class ProgressPanel extends JPanel {
 		dlg.addWindowListener(new WindowAdapter() {
 			
 			@Override
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				center.getComponentManager().remove("progress");
 			}
 		});

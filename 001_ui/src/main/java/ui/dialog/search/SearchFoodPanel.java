@@ -96,7 +96,7 @@ public class SearchFoodPanel extends JPanel implements IDialogAction {
 		dlg.addWindowListener(new WindowAdapter() {
 			
 			@Override
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				center.getComponentManager().setDialogPanel(null);
 			}
 		});

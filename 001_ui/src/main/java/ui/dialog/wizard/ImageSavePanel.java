@@ -131,8 +131,7 @@ public class ImageSavePanel extends AbstractBasePanel {
 		// starts out empty.
 		SwingUtilities.invokeLater(new Runnable() {
 		    public void run() {
-		    	try {
-					Scanner sc = new Scanner(getClass().getClassLoader().getResourceAsStream(FILENAME));
+		    	try (Scanner sc = new Scanner(getClass().getClassLoader().getResourceAsStream(FILENAME))) {
 					while (sc.hasNextLine()) {
 						int length = doc.getLength();
 						String str = sc.nextLine();
