@@ -241,17 +241,16 @@ public class CBScrollBarUI extends BasicScrollBarUI {
                 int direction, boolean isEnabled) {
             Image arrowImg = null;
             switch (direction) {
-            // 1, 3, 5 and 7 are the SwingConstants values NORTH, EAST, SOUTH and WEST.
-            case 1:
+            case NORTH:
                 arrowImg = ImageLoader.get("scrollIcon/north.gif");
                 break;
-            case 3:
+            case EAST:
                 arrowImg = ImageLoader.get("scrollIcon/east.gif");
                 break;
-            case 5:
+            case SOUTH:
                 arrowImg = ImageLoader.get("scrollIcon/south.gif");
                 break;
-            case 7:
+            case WEST:
                 arrowImg = ImageLoader.get("scrollIcon/west.gif");
                 break;
             default:
