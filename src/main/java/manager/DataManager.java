@@ -644,7 +644,7 @@ public class DataManager {
 			total = center.getDocumentManager().getFavoriteIdList().size();
 		}
 		for(int i=0; i<total; i++) {
-			Food food = getFoodById((Integer)center.getDocumentManager().getFavoriteIdList().get(i));
+			Food food = getFoodById(center.getDocumentManager().getFavoriteIdList().get(i));
 			list.add(food);
 		}
 		return list;

@@ -548,8 +548,7 @@ public class DocumentManager implements Runnable {
 		fos.write(bImage);
 		fos.flush();
 		fos.close();
-		Image img = ImageIO.read(imageTemp);
-		return img;
+		return ImageIO.read(imageTemp);
 	}
 	
 	// 跳过这段数据的读取

@@ -125,8 +125,8 @@ public class ListPanel extends JPanel implements IBCHPanel, ITypePanel {
 				} else {
 					// 单击在右侧显示文件信息
 					docManager.setFileName(path);
-					JComponent rightPanel = (JComponent) center.getComponentManager().get("rightPanel");
-					((RightPanel) rightPanel).updatePanel();
+					RightPanel rightPanel = (RightPanel) center.getComponentManager().get("rightPanel");
+					rightPanel.updatePanel();
 					rightPanel.revalidate();
 					rightPanel.repaint();
 				}

@@ -36,7 +36,7 @@ public class CBComboBoxUI extends BasicComboBoxUI {
 	protected ComboPopup createPopup() {
 		// The popup built by super is discarded, its listeners removed, in favour of the one below.
 		super.createPopup().uninstallingUI();
-		ComboPopup cp = new BasicComboPopup(comboBox) {
+		return new BasicComboPopup(comboBox) {
 
 			@Override
 			protected JScrollPane createScroller() {
@@ -52,7 +52,6 @@ public class CBComboBoxUI extends BasicComboBoxUI {
 			}
 
 		};
-		return cp;
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
@@ -126,7 +125,7 @@ public class CBMenuItemUI extends BasicMenuItemUI {
 	protected MouseInputListener createMouseInputListener(JComponent c) {
 		// A press sets the hover flag and a release clears it, so the highlight goes away after a
 		// click even while the pointer stays on the item.
-		MouseInputListener mil = new MouseInputHandler() {
+		return new MouseInputHandler() {
 
 			@Override
 			public void mouseEntered(MouseEvent e) {
@@ -153,7 +152,6 @@ public class CBMenuItemUI extends BasicMenuItemUI {
 				mouseOver = false;
 			}
 		};
-		return mil;
 	}
 
 	/*
@@ -181,7 +179,6 @@ public class CBMenuItemUI extends BasicMenuItemUI {
 	protected void paintBackground(Graphics g, JMenuItem menuItem, Color bgColor) {
 		super.paintBackground(g, menuItem, bgColor);
 
-		Graphics2D g2 = (Graphics2D) g;
 		g.setColor(new Color(255, 245, 232));
 		g.fillRect(0, 0, menuItem.getWidth(), menuItem.getHeight());
 

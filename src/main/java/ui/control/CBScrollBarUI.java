@@ -98,7 +98,6 @@ public class CBScrollBarUI extends BasicScrollBarUI {
         int th = trackBounds.height;
 
         Graphics2D g2 = (Graphics2D) g;
-        GradientPaint gp = null;
 
         // A flat fill comes first. The highlights are drawn only while trackHighlight is set by
         // the base class's track listener.
@@ -146,8 +145,6 @@ public class CBScrollBarUI extends BasicScrollBarUI {
      */
     @Override
     protected void paintIncreaseHighlight(Graphics g) {
-        scrollbar.getInsets();
-
         g.setColor(Color.blue);
         int x = getThumbBounds().x;
         int y = getThumbBounds().y;

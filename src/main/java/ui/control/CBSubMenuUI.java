@@ -7,7 +7,6 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
@@ -85,7 +84,6 @@ public class CBSubMenuUI extends BasicMenuUI {
 				checkIcon=ImageLoader.getIcon(icon);
 			}
 			if(className.equals("javax.swing.JRadioButtonMenuItem")){
-				String icon=null;			
 				if (Boolean.valueOf(menuItem.getAction().getValue(Action.SELECTED_KEY).toString())){
 					checkIcon=ImageLoader.getIcon("bullet.gif");
 				} else {
@@ -102,7 +100,7 @@ public class CBSubMenuUI extends BasicMenuUI {
 	protected MouseInputListener createMouseInputListener(JComponent c) {
 		// Press sets the hover flag and release clears it, even if the pointer is still over the
 		// item.
-		MouseInputListener mil = new BasicMenuUI.MouseInputHandler() {
+		return new BasicMenuUI.MouseInputHandler() {
 			public void mouseEntered(MouseEvent e) {
 				super.mouseEntered(e);
 				mouseOver = true;
@@ -123,7 +121,6 @@ public class CBSubMenuUI extends BasicMenuUI {
 				mouseOver = false;
 			}
 		};
-		return mil;
 	}
 	
 	/**
@@ -141,7 +138,6 @@ public class CBSubMenuUI extends BasicMenuUI {
 	 */
 	protected void paintBackground(Graphics g, JMenuItem menuItem, Color bgColor) {
 		super.paintBackground(g, menuItem, bgColor);
-		Graphics2D g2 = (Graphics2D) g;
 		g.setColor(new Color(255, 245, 232));
 		g.fillRect(0, 0, menuItem.getWidth(), menuItem.getHeight());
 		//图标背景

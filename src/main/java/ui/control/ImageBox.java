@@ -83,7 +83,7 @@ public class ImageBox extends JPanel {
 			g2.dispose();
 			return;
 		}
-		g2.setComposite(AlphaComposite.SrcOver.derive((float) alpha / (float) 255));
+		g2.setComposite(AlphaComposite.SrcOver.derive((float) alpha / 255));
 		//目标长短
 		int tw = 0;
 		int th = 0;

@@ -138,7 +138,7 @@ public class ImagePanel extends JPanel implements IDialogAction {
 		try {
 			img = ImageIO.read(new File(path));
 		} catch (IOException e) {
-			img = null;
+			// 文件不存在或不是图片，img 仍为 null
 		}
 		if (img == null) {
 			CBDialog.showMessageDialog(dlg, "错误", "无法读取该图片文件！", "dialogIcon/error.png", 1);

@@ -36,7 +36,6 @@ public class PasswordPanel extends JPanel implements IDialogAction {
 	
 	public PasswordPanel(ManagerCenter center, JDialog dlg) {
 		this.center = center;
-		this.actManager = actManager;
 		this.dlg = dlg;
 		initUI();
 		registerUI();
@@ -106,7 +105,7 @@ public class PasswordPanel extends JPanel implements IDialogAction {
 		else {
 			// On a wrong password the dialog stays open, both fields are cleared and focus returns
 			// to the first field for another try.
-			CBDialog.showMessageDialog((JPanel)dlg.getContentPane(), "错误", "密码输入错误！", "dialogIcon/warning.png", 1);
+			CBDialog.showMessageDialog(dlg.getContentPane(), "错误", "密码输入错误！", "dialogIcon/warning.png", 1);
 			tfPassword1.setText("");
 			tfPassword2.setText("");
 			tfPassword1.requestFocus();

@@ -4,7 +4,6 @@ import java.awt.event.WindowAdapter;
 
 import manager.ManagerCenter;
 
-import ui.MainPanel;
 import ui.dialog.CBDialog;
 
 /**
@@ -36,7 +35,7 @@ public class CreateWizardDialog extends CBDialog {
 		pack();
 		// The dialog is modal, so setVisible(true) below blocks until the wizard closes.
 		setModal(true);
-		setLocationRelativeTo((MainPanel)center.getComponentManager().get("mainPanel"));
+		setLocationRelativeTo(center.getComponentManager().get("mainPanel"));
 		this.setVisible(true);
 	}
 }

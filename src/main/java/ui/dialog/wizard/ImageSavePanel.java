@@ -167,8 +167,7 @@ public class ImageSavePanel extends AbstractBasePanel {
 	 * 获得图片保存方式
 	 */
 	public ImageSaveMode getImageSaveMode() {
-		int num = getSelectItem();
-		switch (num) {
+		switch (getSelectItem()) {
 		case 0: return ImageSaveMode.BOTH;
 		case 1: return ImageSaveMode.IMAGE;
 		case 2: return ImageSaveMode.URL;
