@@ -34,7 +34,7 @@ import ui.RightPanel;
 import ui.right.FileDetailPanel;
 
 /**
- * Issue 3: create with the wizard, save / save as, open with file details, close, exit.
+ * Create with the wizard, save / save as, open with file details, close, exit.
  */
 public class BookFileTest extends GuiTestBase {
 

@@ -43,7 +43,7 @@ import ui.control.ImageBox;
 import ui.right.FoodDetailPanel;
 
 /**
- * Issue 5: the food editor, the foods table, browsing, favourites, the banner and the lock.
+ * The food editor, the foods table, browsing, favourites, the banner and the lock.
  */
 public class FoodJobsTest extends GuiTestBase {
 

@@ -29,7 +29,7 @@ import ui.RightPanel;
 import ui.right.HomePanel;
 
 /**
- * Issue 2: start, view toggles saved on exit, title bar, main icon, home and culture pages.
+ * Start, view toggles saved on exit, title bar, main icon, home and culture pages.
  */
 public class MainWindowTest extends GuiTestBase {
 

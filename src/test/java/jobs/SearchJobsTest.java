@@ -28,7 +28,7 @@ import org.junit.Test;
 import ui.SearchBar;
 
 /**
- * Issue 6: search from the search bar and the dialog, conditions, jumping to a result.
+ * Search from the search bar and the dialog, conditions, jumping to a result.
  */
 public class SearchJobsTest extends GuiTestBase {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import ui.control.CBToolTip;
 
 /**
- * Issue 4: types from the main list and from the type manager; when the type actions are enabled.
+ * Types from the main list and from the type manager; when the type actions are enabled.
  */
 public class TypeJobsTest extends GuiTestBase {
 
