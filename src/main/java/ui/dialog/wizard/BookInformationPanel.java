@@ -60,7 +60,7 @@ public class BookInformationPanel extends AbstractBasePanel {
 	private void initTop() {
 		JPanel pa = new JPanel(new BorderLayout(10, 10));
 		pa.setOpaque(false);
-		// getWidth() is still 0 while the page is being constructed. In BORTH the NORTH slot of
+		// getWidth() is still 0 while the page is being constructed. The NORTH slot of
 		// BorderLayout stretches the width anyway, so only the 135 height takes effect.
 		pa.setPreferredSize(new Dimension(getWidth(), 135));
 		JPanel paTop = new JPanel(new GridLayout(3, 1, 5, 5));
